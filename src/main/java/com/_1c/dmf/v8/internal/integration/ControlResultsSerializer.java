@@ -49,7 +49,8 @@ public class ControlResultsSerializer implements IListStreamSerializer<List<Cont
 		Preconditions.checkArgument(staticInfo.getParameters().size() == 2, "staticInfo must have 2 parameters but have %s", //$NON-NLS-1$
 				staticInfo.getParameters().size());
 		Preconditions.checkArgument(staticInfo.getParameters().get(0) instanceof String,
-				"First parameter of staticInfo must be String but it is %s", staticInfo.getParameters().get(0).getClass()); //$NON-NLS-1$
+				"First parameter of staticInfo must be String but it is %s", //$NON-NLS-1$
+				staticInfo.getParameters().get(0) == null ? null : staticInfo.getParameters().get(0).getClass());
 		Object secondParameter = staticInfo.getParameters().get(1);
 		Preconditions.checkArgument(secondParameter instanceof UUID,
 				"Second parameter of staticInfo must be UUID but it is %s", //$NON-NLS-1$
