@@ -58,7 +58,7 @@ public class ControlResultsSerializer implements IListStreamSerializer<List<Cont
 
 		los.putBeginOfList();
 		los.put(staticInfo.getCode());
-		los.put(((String)staticInfo.getParameters().get(0)));
+		los.put((String)staticInfo.getParameters().get(0));
 		putUuid(los, (UUID)staticInfo.getParameters().get(1));
 		los.putEndOfList();
 	}
